@@ -2,6 +2,7 @@ package app.presentation.base
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 abstract class BaseViewModel: ViewModel() {
 
@@ -11,9 +12,9 @@ abstract class BaseViewModel: ViewModel() {
      * Subscriptions collected in disposables are ended when the ViewModel is cleared.
      */
     override fun onCleared() {
-        if(n.a.a_2.b() > 0) {
-            n.a.a_2.d.b(null, "vm cleared")
+        if(Timber.treeCount() > 0) {
+            Timber.d("vm cleared")
         }
-        disposables.e()
+        disposables.dispose()
     }
 }

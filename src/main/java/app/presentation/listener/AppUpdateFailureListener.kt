@@ -1,7 +1,7 @@
 package app.presentation.listener
 
 import app.duvarkagit.wallpapermlbb3dparallax.presentation.main.SplashActivity
-import com.google.android.play.core.tasks.OnFailureListener
+import app.tasks.dispatch.OnFailureListener
 
 class AppUpdateFailureListener(val splashActivity: SplashActivity): OnFailureListener {
     /**

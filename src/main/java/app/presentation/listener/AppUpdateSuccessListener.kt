@@ -5,7 +5,7 @@ import a.f.b.e.a.a.b
 import a.f.b.e.a.a.i_2
 import a.f.b.e.a.a.j_2
 import app.duvarkagit.wallpapermlbb3dparallax.presentation.main.SplashActivity
-import com.google.android.play.core.tasks.OnSuccessListener
+import app.tasks.dispatch.OnSuccessListener
 
 class AppUpdateSuccessListener(val splashActivity: SplashActivity, val appUpdateManager: b): OnSuccessListener<Any> {
     override fun onSuccess(t: Any) {

@@ -9,6 +9,6 @@ object TabConfigurator: TabLayoutMediator.TabConfigurationStrategy {
      * position indexes tabTitles directly, so it needs one title per page.
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.a(TabTitles.tabTitles[position])
+        tab.text = TabTitles.tabTitles[position]
     }
 }

@@ -1,11 +1,14 @@
 package app.data.remote.api
 
 import app.duvarkagit.wallpapermlbb3dparallax.data.remote.response.AdsJsonResponse
-import g.a.n_2
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Remote endpoint returning the ads configuration for a given key.
  */
 interface AdsApi {
-    fun getAdsJson(key: String): n_2<AdsJsonResponse>
+    @GET("ads")
+    fun getAdsJson(@Query("key") key: String): Single<AdsJsonResponse>
 }

@@ -1,17 +1,22 @@
 package app.data.remote.api
 
 import app.duvarkagit.wallpapermlbb3dparallax.domain.Photo
-import g.a.c
-import g.a.j_2
-import g.a.n_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Photo lookups by path and id, a count, and a per-key stream.
  */
 interface PhotoApi {
-    fun getPhoto(path: String, id: String): j_2<List<Photo>>
+    @GET("photo")
+    fun getPhoto(@Query("path") path: String, @Query("id") id: String): Maybe<List<Photo>>
 
-    fun getPhotoCount(key: String): n_2<Int>
+    @GET("count")
+    fun getPhotoCount(@Query("key") key: String): Single<Int>
 
-    fun observePhotos(key: String): c<List<Photo>>
+    @GET("photos")
+    fun observePhotos(@Query("key") key: String): Flowable<List<Photo>>
 }

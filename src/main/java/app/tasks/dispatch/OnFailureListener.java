@@ -1,0 +1,6 @@
+package app.tasks.dispatch;
+
+/** Called with the exception of a {@link Task} that failed. */
+public interface OnFailureListener {
+    void onFailure(Exception exception);
+}

@@ -1,0 +1,71 @@
+package app.duvarkagit.wallpapermlbb3dparallax
+
+import a.f.b.e.a.a.b
+import ads.mediation.core.AdConfig
+import android.app.Activity
+import app.duvarkagit.wallpapermlbb3dparallax.presentation.main.HomeActivity
+import app.duvarkagit.wallpapermlbb3dparallax.presentation.main.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        AdConfig.networks = listOf("STARTAPP")
+        AdConfig.clickInterval = 3
+    }
+
+    @After
+    fun tearDown() {
+        b.updateAvailability = 1
+        b.infoFailure = null
+        TestBackend.start()
+    }
+
+    private fun assertOpensHome(splash: Activity) {
+        TestBackend.idleUntil { splash.isFinishing }
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withNoUpdateOpensHomeWithServersAdConfig() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertOpensHome(splash)
+        assertEquals(listOf("FAN", "STARTAPP", "ADMOB"), AdConfig.networks)
+        assertEquals(4, AdConfig.clickInterval)
+    }
+
+    @Test
+    fun availableUpdateStartsFlowThenHome() {
+        b.updateAvailability = 2
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        TestBackend.idleUntil { shadowOf(splash).lastIntentSenderRequest != null }
+        val request = shadowOf(splash).lastIntentSenderRequest
+        assertEquals(splash.updateRequestCode, request.requestCode)
+        assertTrue(!splash.isFinishing)
+        shadowOf(splash).callOnActivityResult(splash.updateRequestCode, Activity.RESULT_OK, null)
+        assertOpensHome(splash)
+    }
+
+    @Test
+    fun failedInfoAndFailedAdsLoadStillOpenHome() {
+        TestBackend.stop()
+        b.infoFailure = IllegalStateException("store unavailable")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertOpensHome(splash)
+        assertEquals(listOf("STARTAPP"), AdConfig.networks)
+        assertEquals(3, AdConfig.clickInterval)
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad mediation library: reports the end of an interstitial of one network type.
+package unnamed
+
+import ads.mediation.core.AdResultCallback
+
+class AdTypeCallback(val type: Int, val result: AdResultCallback) {
+    fun onAdClosed() = result.closed()
+}
