@@ -11,6 +11,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.SurfaceHolder
 import android.widget.Button
+import android.widget.ImageView
 import app.duvarkagit.wallpapermlbb3dparallax.parallax.LiveWallpaperService
 import app.duvarkagit.wallpapermlbb3dparallax.presentation.main.PreviewParallaxActivity
 import org.junit.Assert.assertArrayEquals
@@ -39,11 +40,11 @@ class PreviewParallaxActivityTest {
         AdManager.adManager = null
     }
 
-    /** Opens the preview of photo 3 as Home does, waits for it, and taps Apply. */
+    /** Opens the preview of photo 3 as Home does, waits until it shows the photo, and taps Apply. */
     private fun applyPhoto(): PreviewParallaxActivity {
         val intent = Intent(app, PreviewParallaxActivity::class.java).putExtra("path", "images/3.png").putExtra("id", "3")
         val preview = Robolectric.buildActivity(PreviewParallaxActivity::class.java, intent).setup().get()
-        TestBackend.idleUntil { preview.photo != null }
+        TestBackend.idleUntil { preview.findViewById<ImageView>(R.id.previewImage)!!.drawable != null }
         preview.findViewById<Button>(R.id.applyButton)!!.performClick()
         TestBackend.idleUntil { wallpaper.exists() && shadowOf(app).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0 }
         return preview
