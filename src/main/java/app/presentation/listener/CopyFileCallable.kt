@@ -16,9 +16,10 @@ class CopyFileCallable(val owner: PreviewParallaxActivity.ApplyClickListener.Fil
         val internalStorageDir = owner.parent.activity.filesDir
         val output : File = File(internalStorageDir, "custom_wallpaper")
         val inputStream = FileInputStream(input)
+        var outputStream: FileOutputStream? = null
 
         return try {
-            val outputStream = FileOutputStream(output)
+            outputStream = FileOutputStream(output)
             val buf = ByteArray(1024)
             var len: Int
 
@@ -31,6 +32,7 @@ class CopyFileCallable(val owner: PreviewParallaxActivity.ApplyClickListener.Fil
             inputStream.close()
             output.absolutePath
         } catch (error: Throwable) {
+            outputStream?.close()
             inputStream.close()
             // Any failure reaches the caller wrapped in IllegalArgumentException.
             throw IllegalArgumentException(error)

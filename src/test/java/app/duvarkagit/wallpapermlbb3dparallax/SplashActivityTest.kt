@@ -31,6 +31,7 @@ class SplashActivityTest {
     fun tearDown() {
         b.updateAvailability = 1
         b.infoFailure = null
+        b.immediateUpdateAllowed = true
         TestBackend.start()
     }
 
@@ -57,6 +58,13 @@ class SplashActivityTest {
         assertTrue(!splash.isFinishing)
         shadowOf(splash).callOnActivityResult(splash.updateRequestCode, Activity.RESULT_OK, null)
         assertOpensHome(splash)
+    }
+
+    @Test
+    fun availableUpdateWithoutAllowedFlowOpensHome() {
+        b.updateAvailability = 2
+        b.immediateUpdateAllowed = false
+        assertOpensHome(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
     }
 
     @Test

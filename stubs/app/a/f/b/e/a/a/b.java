@@ -1,5 +1,5 @@
 // Stand-in for the app store's update service: the update manager. It answers that no update is
-// available unless a test's own call sets updateAvailability or infoFailure.
+// available unless a test's own call sets updateAvailability, infoFailure or immediateUpdateAllowed.
 package a.f.b.e.a.a;
 
 import android.app.PendingIntent;
@@ -13,6 +13,7 @@ import app.tasks.dispatch.Task;
 public class b {
     public static int updateAvailability = 1;
     public static Exception infoFailure = null;
+    public static boolean immediateUpdateAllowed = true;
 
     private final Context context;
 
@@ -28,8 +29,9 @@ public class b {
         } else {
             Intent storePage = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + context.getPackageName()));
-            task.setResult(new i_2(updateAvailability,
-                    PendingIntent.getActivity(context, 0, storePage, PendingIntent.FLAG_IMMUTABLE)));
+            PendingIntent updateFlow = immediateUpdateAllowed
+                    ? PendingIntent.getActivity(context, 0, storePage, PendingIntent.FLAG_IMMUTABLE) : null;
+            task.setResult(new i_2(updateAvailability, updateFlow));
         }
         return task;
     }

@@ -13,7 +13,7 @@ public class i_2 extends a_2 {
         this.updateFlow = updateFlow;
     }
 
-    /** The PendingIntent of the update flow for these options, or null when no update is available. */
+    /** The PendingIntent of the update flow for these options, or null when no update is available or the flow isn't allowed. */
     public PendingIntent a(j_2 options) {
         return c == 2 ? updateFlow : null;
     }
