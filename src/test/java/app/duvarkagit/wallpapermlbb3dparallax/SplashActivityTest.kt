@@ -1,10 +1,10 @@
 package app.duvarkagit.wallpapermlbb3dparallax
 
-import a.f.b.e.a.a.b
 import ads.mediation.core.AdConfig
 import android.app.Activity
 import app.duvarkagit.wallpapermlbb3dparallax.presentation.main.HomeActivity
 import app.duvarkagit.wallpapermlbb3dparallax.presentation.main.SplashActivity
+import com.google.android.play.core.appupdate.AppUpdateManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +29,9 @@ class SplashActivityTest {
 
     @After
     fun tearDown() {
-        b.updateAvailability = 1
-        b.infoFailure = null
-        b.immediateUpdateAllowed = true
+        AppUpdateManager.updateAvailability = 1
+        AppUpdateManager.infoFailure = null
+        AppUpdateManager.immediateUpdateAllowed = true
         TestBackend.start()
     }
 
@@ -50,7 +50,7 @@ class SplashActivityTest {
 
     @Test
     fun availableUpdateStartsFlowThenHome() {
-        b.updateAvailability = 2
+        AppUpdateManager.updateAvailability = 2
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         TestBackend.idleUntil { shadowOf(splash).lastIntentSenderRequest != null }
         val request = shadowOf(splash).lastIntentSenderRequest
@@ -62,15 +62,15 @@ class SplashActivityTest {
 
     @Test
     fun availableUpdateWithoutAllowedFlowOpensHome() {
-        b.updateAvailability = 2
-        b.immediateUpdateAllowed = false
+        AppUpdateManager.updateAvailability = 2
+        AppUpdateManager.immediateUpdateAllowed = false
         assertOpensHome(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
     }
 
     @Test
     fun failedInfoAndFailedAdsLoadStillOpenHome() {
         TestBackend.stop()
-        b.infoFailure = IllegalStateException("store unavailable")
+        AppUpdateManager.infoFailure = IllegalStateException("store unavailable")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertOpensHome(splash)
         assertEquals(listOf("STARTAPP"), AdConfig.networks)

@@ -1,6 +1,5 @@
 package app.duvarkagit.wallpapermlbb3dparallax.presentation.main
 
-import a.f.b.e.a.a.b
 import ads.mediation.core.AdConfig
 import android.content.Intent
 import android.os.Bundle
@@ -9,6 +8,7 @@ import app.duvarkagit.wallpapermlbb3dparallax.R
 import app.duvarkagit.wallpapermlbb3dparallax.WallpaperApplication
 import app.presentation.listener.AppUpdateFailureListener
 import app.presentation.listener.AppUpdateSuccessListener
+import com.google.android.play.core.appupdate.AppUpdateManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
@@ -33,8 +33,8 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun checkForUpdate() {
-        val appUpdateManager = b(this)
-        appUpdateManager.a()
+        val appUpdateManager = AppUpdateManager(this)
+        appUpdateManager.appUpdateInfo
             .addOnSuccessListener(AppUpdateSuccessListener(this, appUpdateManager))
             .addOnFailureListener(AppUpdateFailureListener(this))
     }

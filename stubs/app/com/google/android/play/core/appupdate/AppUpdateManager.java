@@ -1,6 +1,9 @@
-// Stand-in for the app store's update service: the update manager. It answers that no update is
-// available unless a test's own call sets updateAvailability, infoFailure or immediateUpdateAllowed.
-package a.f.b.e.a.a;
+// Stand-in for Play's in-app update client and the store's update service. The served
+// com.google.android.play:app-update answers with another Task type than app.tasks.dispatch's and
+// keeps the update flow's PendingIntent to itself, so it can't take this place. It answers that no
+// update is available unless a test's own call sets updateAvailability, infoFailure or
+// immediateUpdateAllowed.
+package com.google.android.play.core.appupdate;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,20 +13,20 @@ import android.net.Uri;
 import app.tasks.dispatch.SettableTask;
 import app.tasks.dispatch.Task;
 
-public class b {
+public class AppUpdateManager {
     public static int updateAvailability = 1;
     public static Exception infoFailure = null;
     public static boolean immediateUpdateAllowed = true;
 
     private final Context context;
 
-    public b(Context context) {
+    public AppUpdateManager(Context context) {
         this.context = context;
     }
 
     /** The app-update info; its update flow opens the store's page for the app. */
-    public Task<a_2> a() {
-        SettableTask<a_2> task = new SettableTask<>();
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
+        SettableTask<AppUpdateInfo> task = new SettableTask<>();
         if (infoFailure != null) {
             task.setException(infoFailure);
         } else {
@@ -31,7 +34,7 @@ public class b {
                     Uri.parse("market://details?id=" + context.getPackageName()));
             PendingIntent updateFlow = immediateUpdateAllowed
                     ? PendingIntent.getActivity(context, 0, storePage, PendingIntent.FLAG_IMMUTABLE) : null;
-            task.setResult(new i_2(updateAvailability, updateFlow));
+            task.setResult(new AppUpdateInfo(updateAvailability, updateFlow));
         }
         return task;
     }
