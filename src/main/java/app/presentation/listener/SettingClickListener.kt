@@ -6,6 +6,7 @@ import app.duvarkagit.wallpapermlbb3dparallax.R
 import app.duvarkagit.wallpapermlbb3dparallax.presentation.main.HomeActivity
 import app.duvarkagit.wallpapermlbb3dparallax.presentation.main.SettingActivity
 import app.presentation.base.AdActivity
+import org.jetbrains.anko.internals.AnkoInternals
 
 class SettingClickListener(val homeActivity: HomeActivity): View.OnClickListener {
     override fun onClick(view: View) {
@@ -13,7 +14,7 @@ class SettingClickListener(val homeActivity: HomeActivity): View.OnClickListener
         // is skipped.
         val adCallback = object : AdCloseListener {
             override fun onClosed() { with(homeActivity) {
-                l.c.a.a.a_2.a(this, SettingActivity::class.java, emptyArray())
+                AnkoInternals.internalStartActivity(this, SettingActivity::class.java, emptyArray())
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             }
             }

@@ -18,6 +18,7 @@ import app.presentation.listener.HomeClickListener
 import app.presentation.listener.SettingClickListener
 import app.presentation.listener.TabConfigurator
 import com.google.android.material.tabs.TabLayoutMediator
+import org.jetbrains.anko.internals.AnkoInternals
 
 class HomeActivity : AdActivity() {
 
@@ -61,7 +62,7 @@ class HomeActivity : AdActivity() {
                     val row = LayoutInflater.from(this@HomeActivity).inflate(R.layout.item_photo, holder.photoList, false) as TextView
                     row.text = getString(R.string.photo_label, photo.id)
                     row.setOnClickListener {
-                        l.c.a.a.a_2.a(this@HomeActivity, PreviewParallaxActivity::class.java,
+                        AnkoInternals.internalStartActivity(this@HomeActivity, PreviewParallaxActivity::class.java,
                             arrayOf("path" to photo.path, "id" to photo.id))
                     }
                     holder.photoList.addView(row)
