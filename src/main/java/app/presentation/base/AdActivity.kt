@@ -4,6 +4,7 @@ import ads.mediation.core.AdCloseListener
 import ads.mediation.core.AdConfig
 import ads.mediation.core.AdManager
 import ads.mediation.core.AdResultCallback
+import ads.mediation.core.AdTypeCallback
 import ads.mediation.core.network.AdNetworkManager
 import ads.mediation.core.network.StartAppDisplayListener
 import android.app.ProgressDialog
@@ -11,7 +12,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.duvarkagit.wallpapermlbb3dparallax.R
-import unnamed.AdTypeCallback
 
 /**
  * Base activity that inflates the subclass layout and fills its adLayout container with a banner

@@ -2,11 +2,11 @@
 // interstitials show a toast and close at once, and no AdMob interstitial is ever loaded.
 package ads.mediation.core.network
 
+import ads.mediation.core.AdTypeCallback
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.widget.Toast
-import unnamed.AdTypeCallback
 
 class AdNetworkManager(val activity: Activity) {
     private val preferences = Preferences(activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE))
