@@ -7,7 +7,6 @@ import ads.mediation.core.AdResultCallback
 import ads.mediation.core.AdTypeCallback
 import ads.mediation.core.network.AdNetworkManager
 import ads.mediation.core.network.StartAppDisplayListener
-import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -27,21 +26,19 @@ abstract class AdActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // This must run before findViewById, or adLayout stays null and no banner is shown.
         setContentView(getLayoutId())
-        ProgressDialog(this)
         adLayout = findViewById(R.id.adLayout)
         adLayout?.let {
             // The shared manager is created on the first activity that has an ad container.
             if(AdManager.adManager == null) {
                 AdManager.adManager = AdNetworkManager(this)
             }
-            val adInstance = AdManager
             if(AdManager.adManager != null) {
                 // Only networks[0] is consulted, so it needs at least one entry; an unrecognised
                 // name shows no banner.
                 when(AdConfig.networks[0]) {
-                    "STARTAPP" -> adInstance.showStartAppBanner(it)
-                    "ADMOB" -> adInstance.showAdmobBanner(it)
-                    "FAN" -> adInstance.showFanBanner(it)
+                    "STARTAPP" -> AdManager.showStartAppBanner(it)
+                    "ADMOB" -> AdManager.showAdmobBanner(it)
+                    "FAN" -> AdManager.showFanBanner(it)
                 }
             } else {
                 AdManager.adManager = AdNetworkManager(this)
@@ -56,49 +53,45 @@ abstract class AdActivity: AppCompatActivity() {
         fun showInterstitial(activity: AdActivity,callBack: AdCloseListener, force: Boolean = false) {
             val callbackResult = AdResultCallback(callBack)
             AdManager.callback = callBack
-            var doThis = AdManager.adManager
-            if(doThis != null) {
-                doThis = AdManager.adManager!!
+            val adManager = AdManager.adManager
+            if(adManager != null) {
                 // Unless forced, an interstitial is shown only on every clickInterval-th click
-                var notClickedCount = true
+                var showAd = true
                 if(!force) {
-                    val syncTheCount = doThis.preferences().sharedPreferences.getInt("page_clicked_counted", 0)
+                    val clickedCount = adManager.preferences().sharedPreferences.getInt("page_clicked_counted", 0)
                     // With clickInterval 3, stored counts 0, 3 and 6 show an ad, while 1, 2, 4 and
                     // 5 skip it.
-                    val clickCount = syncTheCount % AdConfig.clickInterval
-                    notClickedCount = clickCount == 0
+                    showAd = clickedCount % AdConfig.clickInterval == 0
                 }
-                if(notClickedCount) {
+                if(showAd) {
                     // The count is raised before showing, so the next click falls off the
                     // interval.
-                    val incrementCount = AdManager.adManager!!.preferences().sharedPreferences.getInt("page_clicked_counted", 0) + 1
-                    val c = AdManager.adManager!!.preferences()
-                    c.putInt("page_clicked_counted", incrementCount)
+                    val incrementedCount = adManager.preferences().sharedPreferences.getInt("page_clicked_counted", 0) + 1
+                    adManager.preferences().putInt("page_clicked_counted", incrementedCount)
                     when(AdConfig.networks[0]) {
                         "STARTAPP" -> {
-                            val c = AdManager.adManager!!.startApp()
+                            val startApp = adManager.startApp()
                             val callbackType = AdTypeCallback(2, callbackResult)
-                            c.startAppAd?.showAd(StartAppDisplayListener(c, callbackType))
+                            startApp.startAppAd?.showAd(StartAppDisplayListener(startApp, callbackType))
                         }
                         "ADMOB" -> {
-                            val a = AdManager.adManager!!.admob()
+                            val admob = adManager.admob()
                             // With no loaded AdMob interstitial, failure is reported through
                             // callbackResult instead.
-                            a.interstitialAd?.show(a.activity)
+                            admob.interstitialAd?.show(admob.activity)
                                 ?: callbackResult.fail("ADMOB")
                         }
                         "FAN" -> {
-                            val b = AdManager.adManager!!.fan()
-                            b.showInterstitial(AdTypeCallback(1, callbackResult))
+                            val fan = adManager.fan()
+                            fan.showInterstitial(AdTypeCallback(1, callbackResult))
                         }
                     }
                 } else {
                     // Skipped clicks still advance the counter so the interval keeps cycling.
                     callBack.onClosed()
-                    val counted = AdManager.adManager!!.preferences().sharedPreferences.getInt("page_clicked_counted", 0)
+                    val counted = adManager.preferences().sharedPreferences.getInt("page_clicked_counted", 0)
                     val incremented = counted + 1
-                    val c = AdManager.adManager!!.preferences()
-                    c.putInt("page_clicked_counted", incremented)
+                    adManager.preferences().putInt("page_clicked_counted", incremented)
                 }
             } else {
                 // With no manager yet, this call shows nothing and does not invoke callBack.
