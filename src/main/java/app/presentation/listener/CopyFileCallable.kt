@@ -12,10 +12,9 @@ import java.util.concurrent.Callable
  */
 class CopyFileCallable(val owner: PreviewParallaxActivity.ApplyClickListener.FileReadyCallback, val sourceFile: File): Callable<String> {
     override fun call(): String {
-        val input: File = sourceFile
         val internalStorageDir = owner.parent.activity.filesDir
         val output : File = File(internalStorageDir, "custom_wallpaper")
-        val inputStream = FileInputStream(input)
+        val inputStream = FileInputStream(sourceFile)
         var outputStream: FileOutputStream? = null
 
         return try {

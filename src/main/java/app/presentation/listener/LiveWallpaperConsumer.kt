@@ -11,9 +11,8 @@ import app.duvarkagit.wallpapermlbb3dparallax.presentation.main.PreviewParallaxA
 import io.reactivex.functions.Consumer
 import java.io.IOException
 
-class LiveWallpaperConsumer(val owner: PreviewParallaxActivity.ApplyClickListener.FileReadyCallback): Consumer<Any> {
-    override fun accept(t: Any) {
-        val wallpaperPathString = t as String
+class LiveWallpaperConsumer(val owner: PreviewParallaxActivity.ApplyClickListener.FileReadyCallback): Consumer<String> {
+    override fun accept(wallpaperPath: String) {
 
         val  wallpaperManager = WallpaperManager.getInstance(owner.parent.activity.applicationContext)
 

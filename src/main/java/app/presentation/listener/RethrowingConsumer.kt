@@ -2,9 +2,9 @@ package app.presentation.listener
 
 import io.reactivex.functions.Consumer
 
-object RethrowingConsumer: Consumer<Any> {
-    override fun accept(t: Any) {
-        // Errors are rethrown wrapped; a non-Throwable argument fails the cast.
-        throw IllegalArgumentException(t as Throwable)
+object RethrowingConsumer: Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        // Errors are rethrown wrapped.
+        throw IllegalArgumentException(error)
     }
 }

@@ -20,7 +20,7 @@ class SettingClickListener(val homeActivity: HomeActivity): View.OnClickListener
             }
         }
         // Unforced, this click counts toward the ad interval.
-        AdActivity.Companion.showInterstitial(homeActivity, adCallback, false)
+        AdActivity.showInterstitial(homeActivity, adCallback, false)
     }
 
 }
